@@ -1,0 +1,18 @@
+// Stand-in for Forge's EventBus.
+package net.minecraftforge.fml.common.eventhandler;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+public class EventBus {
+    public final List<Object> listeners = new ArrayList<>();
+    public void register(Object listener) { listeners.add(listener); }
+
+    public void post(Object event) throws Exception {
+        for (Object listener : listeners)
+            for (Method m : listener.getClass().getMethods())
+                if (m.isAnnotationPresent(SubscribeEvent.class) && m.getParameterTypes()[0].isInstance(event))
+                    m.invoke(listener, event);
+    }
+}
