@@ -65,8 +65,8 @@ public class TentGhostFix {
 
     @Mod.EventHandler
     public void serverStarting(FMLServerStartingEvent event) {
-        // The classes stay null when the Camping mod is absent, so no command is registered then.
-        if (tentTileEntityClass == null) return;
+        // tentBlockClass is set only once both classes resolved, so no command is registered without them.
+        if (tentBlockClass == null) return;
         event.registerServerCommand(new ScanCommand());
     }
 
