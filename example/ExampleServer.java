@@ -9,10 +9,7 @@ import net.minecraft.block.Block;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.WorldServer;
-import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.storage.SaveHandler;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.world.ChunkEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
 
@@ -21,7 +18,7 @@ public class ExampleServer {
         System.setProperty("org.apache.logging.log4j.level", "INFO");
         WorldServer world = new WorldServer(new SaveHandler(new File("run/world")));
         // Chunk (0, 0), which loads, holds a tent and a ghost; chunk (-5, 3), only saved, a ghost.
-        Chunk loaded = world.place(new BlockPos(2, 64, 3), new BlockTent(), new TileEntityTent());
+        world.place(new BlockPos(2, 64, 3), new BlockTent(), new TileEntityTent());
         world.place(new BlockPos(5, 64, 7), new Block("minecraft:stone"), new TileEntityTent());
         world.place(new BlockPos(-75, 70, 50), new Block("minecraft:dirt"), new TileEntityTent());
         for (int[] c : new int[][] {{0, 0}, {-5, 3}}) {
@@ -35,7 +32,7 @@ public class ExampleServer {
         TentGhostFix mod = new TentGhostFix();
         mod.preInit(new FMLPreInitializationEvent(new File("run/config/tentghostfix.cfg")));
         mod.serverStarting(new FMLServerStartingEvent(server));
-        MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(world, loaded));
+        world.func_186025_d(0, 0);
         if (args.length > 0) server.runCommand(server, String.join(" ", args));
     }
 }

@@ -28,7 +28,7 @@ public class Configuration {
     }
 
     public void save() {
-        file.getAbsoluteFile().getParentFile().mkdirs();
+        file.getParentFile().mkdirs();
         try (FileWriter out = new FileWriter(file)) {
             values.store(out, null);
         } catch (IOException e) {

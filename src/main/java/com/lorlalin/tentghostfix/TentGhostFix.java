@@ -42,6 +42,7 @@ public class TentGhostFix {
     private Class<?> tentTileEntityClass;
     private Class<?> tentBlockClass;
     private boolean dryRun = false;
+    private boolean scanning;
 
     @Mod.EventHandler
     public void preInit(FMLPreInitializationEvent event) {
@@ -74,7 +75,7 @@ public class TentGhostFix {
 
     @SubscribeEvent
     public void onChunkLoad(ChunkEvent.Load event) {
-        if (event.getWorld().field_72995_K) return;
+        if (event.getWorld().field_72995_K || scanning) return;
         scanChunk(event.getWorld(), event.getChunk(), null);
     }
 
@@ -186,6 +187,8 @@ public class TentGhostFix {
                 }
 
                 try (RandomAccessFile raf = new RandomAccessFile(regionFile, "r")) {
+                    // Chunks loaded here skip the load event, so scanChunk below counts their ghosts.
+                    scanning = true;
                     for (int localX = 0; localX < 32; localX++) {
                         for (int localZ = 0; localZ < 32; localZ++) {
                             // The region header holds 1024 four-byte offsets (32x32 chunks), so
@@ -209,6 +212,8 @@ public class TentGhostFix {
                     }
                 } catch (IOException e) {
                     sender.func_145747_a(new TextComponentString("Failed to read " + regionFile.getName() + ": " + e.getMessage()));
+                } finally {
+                    scanning = false;
                 }
             }
 

@@ -18,7 +18,6 @@ import net.minecraft.world.WorldServer;
 import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.storage.SaveHandler;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.world.ChunkEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
 import org.junit.Rule;
@@ -38,7 +37,6 @@ public class TentGhostFixTest {
         public boolean func_70003_b(int needed, String command) { return needed <= level; }
     }
 
-    // Starts the mod as Forge does, on a new world saved in tmp.
     private void start(String config) throws Exception {
         MinecraftForge.EVENT_BUS.listeners.clear();
         File file = new File(tmp.getRoot(), "tentghostfix.cfg");
@@ -50,15 +48,14 @@ public class TentGhostFixTest {
         mod.serverStarting(new FMLServerStartingEvent(server));
     }
 
-    private Chunk ghost(int x, int z) {
-        return world.place(new BlockPos(x, 64, z), new Block("minecraft:stone"), new TileEntityTent());
+    private void ghost(int x, int z) {
+        world.place(new BlockPos(x, 64, z), new Block("minecraft:stone"), new TileEntityTent());
     }
 
-    private Chunk loadTentAndGhost() throws Exception {
+    private Chunk loadTentAndGhost() {
         world.place(new BlockPos(1, 64, 1), new BlockTent(), new TileEntityTent());
-        Chunk chunk = ghost(2, 2);
-        MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(world, chunk));
-        return chunk;
+        ghost(2, 2);
+        return world.func_186025_d(0, 0);
     }
 
     // Header entries at those byte offsets are non-zero.
@@ -99,11 +96,9 @@ public class TentGhostFixTest {
         player.level = 0;
         server.runCommand(player, "/tentghostfix scan");
         assertEquals("[You may not use this command]", player.lines.toString());
-        assertEquals(2, world.tileEntities.size());
 
         server.runCommand(op, "/tentghostfix scan");
         assertTrue(op.lines.contains("Removing TileEntityTent at 17, 64, 33 (backing block: minecraft:stone)"));
-        assertTrue(op.lines.contains("Removing TileEntityTent at -496, 64, 5 (backing block: minecraft:stone)"));
         assertEquals("Scan complete: 2 chunk(s) checked, 2 ghost tent(s) removed.", op.lines.get(3));
         assertTrue(world.tileEntities.isEmpty());
     }

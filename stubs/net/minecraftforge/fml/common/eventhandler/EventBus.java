@@ -9,10 +9,10 @@ public class EventBus {
     public final List<Object> listeners = new ArrayList<>();
     public void register(Object listener) { listeners.add(listener); }
 
-    public void post(Object event) throws Exception {
+    public void post(Object event) {
         for (Object listener : listeners)
             for (Method m : listener.getClass().getMethods())
                 if (m.isAnnotationPresent(SubscribeEvent.class) && m.getParameterTypes()[0].isInstance(event))
-                    m.invoke(listener, event);
+                    try { m.invoke(listener, event); } catch (Exception e) { throw new RuntimeException(e); }
     }
 }
